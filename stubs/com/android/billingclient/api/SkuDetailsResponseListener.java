@@ -1,0 +1,10 @@
+/*
+ * STAND-IN (Google Play Billing): hears the answer to a SKU-details query.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
