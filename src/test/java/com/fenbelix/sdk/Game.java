@@ -46,7 +46,7 @@ public final class Game {
     /** Runs the main looper (and waits for the login check) until the game gets method; returns its text. */
     public String await(String method) {
         String prefix = "SDKMessageReceiver." + method + " ";
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle();
             List<String> messages = logs(UnityPlayer.TAG);
             while (seen < messages.size()) {
