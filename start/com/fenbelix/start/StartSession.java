@@ -176,18 +176,29 @@ public class StartSession {
     }
 
     private void tap(String label) {
+        for (Button button : buttons()) {
+            if (button.getText().toString().equalsIgnoreCase(label)) {
+                button.performClick();
+                return;
+            }
+        }
+        System.out.println("no button " + label + " on screen");
+    }
+
+    /** The visible buttons of the dialog on screen, if one is. */
+    private static List<Button> buttons() {
+        List<Button> buttons = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) {
             for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
                     DialogInterface.BUTTON_NEUTRAL}) {
                 Button button = ((AlertDialog) dialog).getButton(which);
-                if (button != null && button.getText().toString().equalsIgnoreCase(label)) {
-                    button.performClick();
-                    return;
+                if (button != null && button.getVisibility() == Button.VISIBLE) {
+                    buttons.add(button);
                 }
             }
         }
-        System.out.println("no button " + label + " on screen");
+        return buttons;
     }
 
     /** Runs the main looper, and waits for background work, until nothing more is due. */
@@ -220,12 +231,8 @@ public class StartSession {
             CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
             System.out.println("dialog: " + (title == null || title.length() == 0 ? "" : title + ": ")
                     + shadowOf((AlertDialog) dialog).getMessage());
-            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
-                    DialogInterface.BUTTON_NEUTRAL}) {
-                Button button = ((AlertDialog) dialog).getButton(which);
-                if (button != null && button.getVisibility() == Button.VISIBLE) {
-                    System.out.println("  [" + button.getText() + "]");
-                }
+            for (Button button : buttons()) {
+                System.out.println("  [" + button.getText() + "]");
             }
         }
     }
