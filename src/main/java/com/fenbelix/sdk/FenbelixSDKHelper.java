@@ -64,9 +64,9 @@ public class FenbelixSDKHelper {
     private FenbelixSDKAdapter sdkPlugin = null;
 
     /**
-     * The login-success and switch-account callbacks set this, and onAuthResult reads it and then
-     * resets it to None. Because there is only one field, a second login or switch before the
-     * first result arrives changes which message that earlier result produces.
+     * The login-success and switch-account callbacks set this, and each AuthTask keeps the value it
+     * was started with, so a second login or switch before the first result arrives doesn't change
+     * which message that earlier result produces. onAuthResult resets it to None.
      */
     private AuthType authType = AuthType.None;
 
@@ -82,9 +82,10 @@ public class FenbelixSDKHelper {
 
 	/**
 	 * Runs FenbelixSDKVerify.auth on a background thread with the extension as params[0]. The token
-	 * is then delivered to onAuthResult on the main thread, where authType is read.
+	 * is then delivered to onAuthResult on the main thread with the authType this task began with.
 	 */
 	class AuthTask extends AsyncTask<String, Void, FenbelixSDKToken> {
+		private final AuthType authType = FenbelixSDKHelper.this.authType;
 		
         @Override
         protected FenbelixSDKToken doInBackground(String... params) {
@@ -93,7 +94,7 @@ public class FenbelixSDKHelper {
         
         @Override
         protected void onPostExecute(FenbelixSDKToken result) {
-        	onAuthResult(result);
+        	onAuthResult(result, authType);
         }
     }
 
@@ -381,9 +382,9 @@ public class FenbelixSDKHelper {
 	/**
 	 * The user ID is taken before the success check. On success, Login sends the token as
 	 * OnLoginSuc and SwitchAccount sends it as OnSDKSwitchAccount; with None, nothing is sent. Any
-	 * failure sends OnVerifyFail with an empty string. Either way, authType returns to None.
+	 * failure sends OnVerifyFail with an empty string. Either way, the authType field returns to None.
 	 */
-	private void onAuthResult(FenbelixSDKToken token) {
+	private void onAuthResult(FenbelixSDKToken token, AuthType authType) {
 		userId = token.getUserID();
 		if (token.isSuc()) {
 			if (authType == AuthType.Login) {
@@ -394,6 +395,6 @@ public class FenbelixSDKHelper {
 		} else {
 			UnityPlayer.UnitySendMessage(RECEIVER_GAME_OBJECT_NAME, VERIFY_FAIL_FUNCTION_NAME, "");
 		}
-		authType = AuthType.None;
+		this.authType = AuthType.None;
 	}
 }

@@ -565,7 +565,7 @@ public class NESDK extends FenbelixSDKAdapter {
             // sext and pcbu.
             NEOnlineHelper.pay(this.context, this.cacheUnitPrice, name, productId, CurrencyType, multiple, sext, pcbu, new NEOnlinePayResultListener() {
 
-                // orderNo is whatever onOderNo last delivered, or null if it never arrived.
+                // orderNo is what onOderNo delivered for this payment, or null if it hasn't arrived.
                 public void onSuccess(String extendInfo) {
                     Log.d("NESDK", "onSuccess:" + extendInfo);
                     try {
@@ -592,10 +592,11 @@ public class NESDK extends FenbelixSDKAdapter {
 
                 public void onFailed(String errorMsg) {
                     Log.d("NESDK", "onFailed:" + errorMsg);
-                    // Clearing price and currency lets pay run again before the failure is
-                    // reported.
+                    // Clearing price and currency lets pay run again, and clearing the order
+                    // number keeps it from the next payment, before the failure is reported.
                     cacheUnitPrice = 0;
                     cacheCurrencyType = null;
+                    cacheOrderNo = null;
                     payCallback.onPayFail(errorMsg);
 
                 }
