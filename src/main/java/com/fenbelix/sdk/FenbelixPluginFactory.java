@@ -122,22 +122,17 @@ public class FenbelixPluginFactory {
         }
         XmlPullParser parser = Xml.newPullParser();
         try {
-            StringReader stringReader = new StringReader( plugin_xml);
-            parser.setInput(stringReader);
+            parser.setInput(new StringReader(plugin_xml));
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
-                        String channel_persistent = "plugin";
                         // Only start tags named plugin are read. If several appear, the last one
                         // wins, because each overwrites all three string fields.
-                        if(channel_persistent.equals(parser.getName())) {
-                            String value = parser.getAttributeValue(null, "pluginName");
-                            String authValue = parser.getAttributeValue(null, "authUrl");
-                            String signKeyValue = parser.getAttributeValue(null, "signKey");
-                            pluginName = value;
-                            authUrl = authValue;
-                            signKey = signKeyValue;
+                        if("plugin".equals(parser.getName())) {
+                            pluginName = parser.getAttributeValue(null, "pluginName");
+                            authUrl = parser.getAttributeValue(null, "authUrl");
+                            signKey = parser.getAttributeValue(null, "signKey");
                             String token_by_game = parser.getAttributeValue(null, "getTokenByGame");
                             // Only the exact, case-sensitive value "true" sets the flag; any other
                             // present value clears it.
