@@ -81,19 +81,19 @@ public class FenbelixSDKUtil {
 	}
 
 	public static String md5(final String string) {
-		return FenbelixSDKUtil.encrypt(string, "md5");
+		return FenbelixSDKUtil.hash(string, "md5");
 	}
 
 	public static String sha(final String string) {
-		return FenbelixSDKUtil.encrypt(string, "sha");
+		return FenbelixSDKUtil.hash(string, "sha");
 	}
 
-	private static String encrypt(final String string, final String type) {
+	private static String hash(final String string, final String type) {
 		String result = null;
 		if (string != null && string.trim().length() != 0) {
-			String t = (type == null || type.trim().length() == 0) ? "MD5" : type;
+			String algorithm = (type == null || type.trim().length() == 0) ? "MD5" : type;
 			try {
-				MessageDigest digest = MessageDigest.getInstance(t);
+				MessageDigest digest = MessageDigest.getInstance(algorithm);
 				digest.reset();
 				digest.update(string.getBytes("UTF-8"));
 				result = FenbelixSDKUtil.hex(digest.digest());
