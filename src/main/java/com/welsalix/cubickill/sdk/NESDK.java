@@ -108,8 +108,8 @@ public class NESDK extends FenbelixSDKAdapter {
      * Only stores the activity and creates the event logger; the SDK itself is started in
      * onCreate.
      */
-    public NESDK(Activity paramActivity) {
-        this.context = paramActivity;
+    public NESDK(Activity activity) {
+        this.context = activity;
 		this.fbEventLogger = AppEventsLogger.newLogger(this.context);
     }
 
@@ -128,7 +128,7 @@ public class NESDK extends FenbelixSDKAdapter {
         };
         this.neLoginListener = new NEOnlineLoginListener() {
 
-            public void onLogout(Object paramObject) {
+            public void onLogout(Object customParams) {
                 Log.d("NESDK", "on SDK logout");
                 // Clearing the user makes the next login() go through the SDK instead of returning
                 // the old token.
@@ -136,7 +136,7 @@ public class NESDK extends FenbelixSDKAdapter {
                 lifecycleCallback.onLogout();
             }
 
-            public void onLoginSuccess(NEOnlineUser user, Object paramObject) {
+            public void onLoginSuccess(NEOnlineUser user, Object customParams) {
                 Log.v("NESDK", "Login suc :NEOnlineUser{, channelId='" + user.getChannelId() + "', channelUserId='"
                         + user.getChannelUserId() + "', userName='" + user.getUserName() + "', productCode='"
                         + user.getProductCode() + "'}");
@@ -145,13 +145,13 @@ public class NESDK extends FenbelixSDKAdapter {
                 loginCallback.onLoginSuc(getTokenByUser());
             }
 
-            public void onLoginFailed(String paramString, Object paramObject) {
-                Log.v("NESDK", "on SDK login fail:" + paramString + ", " + paramObject);
+            public void onLoginFailed(String reason, Object customParams) {
+                Log.v("NESDK", "on SDK login fail:" + reason + ", " + customParams);
                 // _user is left unchanged, and only the message string reaches the game.
-                loginCallback.onLoginFail(paramString);
+                loginCallback.onLoginFail(reason);
             }
 
-            public void onSwitchAccount(NEOnlineUser user, Object paramObject) {
+            public void onSwitchAccount(NEOnlineUser user, Object customParams) {
                 Log.v("NESDK", "switch account :NEOnlineUser{, channelId='" + user.getChannelId() + "', channelUserId='"
                         + user.getChannelUserId() + "', userName='" + user.getUserName() + "', productCode='"
                         + user.getProductCode() + "'}");
@@ -205,24 +205,24 @@ public class NESDK extends FenbelixSDKAdapter {
             GoogleBillingUtil.isDebug(true);
             OnGoogleBillingListener onGoogleBillingListener = new OnGoogleBillingListener() {
                 @Override
-                public void onQuerySuccess(@NonNull String type, @NonNull List<SkuDetails> list, boolean p) {
-                    Log.v("NESDK", "SkuDetails:" + p + " skuType:"+ type + " List count:" + list.size());
-                    if (p) {
+                public void onQuerySuccess(@NonNull String type, @NonNull List<SkuDetails> list, boolean isSelf) {
+                    Log.v("NESDK", "SkuDetails:" + isSelf + " skuType:"+ type + " List count:" + list.size());
+                    if (isSelf) {
                         if ("inapp".equals(type)) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 for (SkuDetails skuDetails : list) {
-                                    JSONObject jsonObject2 = new JSONObject();
-                                    jsonObject2.put("priceAmountMicros", skuDetails.getPriceAmountMicros());
-                                    jsonObject2.put("originalPrice", skuDetails.getOriginalPrice());
-                                    jsonObject2.put("introductoryPrice", skuDetails.getIntroductoryPrice());
-                                    jsonObject2.put("currencyCode", skuDetails.getPriceCurrencyCode());
-                                    jsonObject2.put("productId", skuDetails.getSku());
+                                    JSONObject skuJson = new JSONObject();
+                                    skuJson.put("priceAmountMicros", skuDetails.getPriceAmountMicros());
+                                    skuJson.put("originalPrice", skuDetails.getOriginalPrice());
+                                    skuJson.put("introductoryPrice", skuDetails.getIntroductoryPrice());
+                                    skuJson.put("currencyCode", skuDetails.getPriceCurrencyCode());
+                                    skuJson.put("productId", skuDetails.getSku());
                                     Log.v("NESDK", "SkuDetail:"+ skuDetails.getSku() + ", "+ skuDetails.getOriginalPrice() +  ", "+ skuDetails.getPriceCurrencyCode());
                                     // For example, SKU "gem_1" becomes the key "gem_1", mapped to
                                     // its price micros, original and introductory prices, currency
                                     // code and productId.
-                                    jsonObject.put(skuDetails.getSku(),jsonObject2);
+                                    jsonObject.put(skuDetails.getSku(),skuJson);
                                 }
                                 productInfoStr = jsonObject.toString();
                             } catch (JSONException e) {
@@ -237,8 +237,8 @@ public class NESDK extends FenbelixSDKAdapter {
         }
     }
 
-    private void setUser(NEOnlineUser paramUser) {
-        this._user = paramUser;
+    private void setUser(NEOnlineUser user) {
+        this._user = user;
     }
 
     /**
@@ -246,16 +246,16 @@ public class NESDK extends FenbelixSDKAdapter {
      * returned true. On JSONException, the keys added so far are still returned.
      */
     private String getTokenByUser() {
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            j.put("channelUserId", _user.getChannelUserId());
-            j.put("token", _user.getToken());
-            j.put("channelId", _user.getChannelId());
-            j.put("subChannelId", subChannelId);
+            json.put("channelUserId", _user.getChannelUserId());
+            json.put("token", _user.getToken());
+            json.put("channelId", _user.getChannelId());
+            json.put("subChannelId", subChannelId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return j.toString();
+        return json.toString();
     }
 
     private boolean hasLogged() {
@@ -322,9 +322,9 @@ public class NESDK extends FenbelixSDKAdapter {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        Log.d("NESDK", "onActivityResult: paramInt1 = " + paramInt1 + " paramInt2 = " + paramInt2);
-        NEOnlineHelper.onActivityResult(this.context, paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d("NESDK", "onActivityResult: requestCode = " + requestCode + " resultCode = " + resultCode);
+        NEOnlineHelper.onActivityResult(this.context, requestCode, resultCode, data);
     }
 
     @Override
@@ -339,9 +339,9 @@ public class NESDK extends FenbelixSDKAdapter {
         // onSDKExit is forwarded only when the SDK passes true; a false result is logged and
         // dropped.
         NEOnlineHelper.exit(this.context, new NEOnlineExitListener() {
-            public void onSDKExit(boolean paramBoolean) {
-                Log.d("NESDK", "onSDKExit:" + paramBoolean);
-                if (paramBoolean)
+            public void onSDKExit(boolean exit) {
+                Log.d("NESDK", "onSDKExit:" + exit);
+                if (exit)
                     exitCallback.onSDKExit();
             }
 
@@ -373,12 +373,11 @@ public class NESDK extends FenbelixSDKAdapter {
     }
 
     @Override
-    public void uploadPlayerInfo(String paramKey, String paramValue) {
-        Log.d("NESDK", "uploadPlayerInfo" + " type:" + paramKey + " content:" + paramValue);
-		String curKey = paramKey;
+    public void uploadPlayerInfo(String key, String value) {
+        Log.d("NESDK", "uploadPlayerInfo" + " type:" + key + " content:" + value);
     	// Tutorial, quest and unlock events go only to AppEventsLogger. Server, role, level and
     	// login events go only to NEOnlineHelper. Register goes to both.
-    	switch (curKey) {
+    	switch (key) {
 			case SUBMIT_DATA_TUTORIAL_COMPLETE://新手指引事件
 				Bundle FBTutorialComplete = new Bundle();
 				FBTutorialComplete.putString("fb_success", "1");
@@ -398,28 +397,28 @@ public class NESDK extends FenbelixSDKAdapter {
 					// enter_server expects JSON with zoneId, zoneName, roleId, roleName and
 					// roleLevel. A missing key skips setRoleData, but enterServer is still sent
 					// with the raw value.
-					JSONObject jsonObject = new JSONObject(paramValue);
+					JSONObject jsonObject = new JSONObject(value);
 					String zoneId = jsonObject.getString("zoneId");
 					String zoneName = jsonObject.getString("zoneName");
 					String roleId = jsonObject.getString("roleId");
 					String roleName = jsonObject.getString("roleName");
-					String rolelevel = jsonObject.getString("roleLevel");
-					NEOnlineHelper.setRoleData(this.context, roleId, roleName, rolelevel, zoneId, zoneName);
+					String roleLevel = jsonObject.getString("roleLevel");
+					NEOnlineHelper.setRoleData(this.context, roleId, roleName, roleLevel, zoneId, zoneName);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				NEOnlineHelper.setData(this.context, "enterServer", paramValue);
+				NEOnlineHelper.setData(this.context, "enterServer", value);
 				break;
 			case SUBMIT_DATA_CREATE_ROLE://创建角色事件
-				NEOnlineHelper.setData(this.context, "createrole", paramValue);
+				NEOnlineHelper.setData(this.context, "createrole", value);
 				break;
 			case SUBMIT_DATA_LEVEL_UP://角色升级事件
-				NEOnlineHelper.setData(this.context, "levelup", paramValue);
+				NEOnlineHelper.setData(this.context, "levelup", value);
 				break;
 			case SUBMIT_DATA_LOGIN://用户登录事件
 				try {
 					// Only userId is forwarded. If parsing fails, nothing is sent for this event.
-					JSONObject jsonObject = new JSONObject(paramValue);
+					JSONObject jsonObject = new JSONObject(value);
 					String loginUserId = jsonObject.getString("userId");
 					NEOnlineHelper.setData(this.context, "submitLogin", loginUserId);
 				} catch (JSONException e) {
@@ -428,7 +427,7 @@ public class NESDK extends FenbelixSDKAdapter {
 				break;
 			case SUBMIT_DATA_REGISTER://用户注册事件
 				try {
-					JSONObject jsonObject = new JSONObject(paramValue);
+					JSONObject jsonObject = new JSONObject(value);
 					String registerUserId = jsonObject.getString("userId");
 					NEOnlineHelper.setData(this.context, "submitReg", registerUserId);
 				} catch (JSONException e) {
@@ -445,9 +444,9 @@ public class NESDK extends FenbelixSDKAdapter {
     }
 
     @Override
-    public void uploadExtension(String paramKey, String paramValue) {
+    public void uploadExtension(String key, String value) {
         // The key and value pass straight through to NEOnlineHelper.setData.
-        NEOnlineHelper.setData(this.context, paramKey, paramValue);
+        NEOnlineHelper.setData(this.context, key, value);
     }
 
     @Override
@@ -521,10 +520,9 @@ public class NESDK extends FenbelixSDKAdapter {
     }
 
     @Override
-    public String getExtension(String paramKey) {
+    public String getExtension(String key) {
         // Returns "" when NEOnlineHelper has no value for the key.
-        String resultString = NEOnlineHelper.getData(this.context, paramKey, "");
-        return resultString;
+        return NEOnlineHelper.getData(this.context, key, "");
     }
 
     @Override
@@ -548,10 +546,10 @@ public class NESDK extends FenbelixSDKAdapter {
             BigDecimal unitPriceDecimal = new BigDecimal(jsonObject.getString("unitPrice"));
             this.cacheUnitPrice = unitPriceDecimal.multiply(new BigDecimal(100)).intValue();
             String name = jsonObject.getString("unitName");
-            String CurrencyType = jsonObject.getString("currencyType");
+            String currencyType = jsonObject.getString("currencyType");
             // The currency is cached before the remaining keys are read. If a later key is
             // missing, the catch below clears it so pay is not left blocked.
-            this.cacheCurrencyType = CurrencyType;
+            this.cacheCurrencyType = currencyType;
             this.cacheUnitName = name;
             int multiple = jsonObject.getInt("count");
             String productId = jsonObject.getString("productId");
@@ -563,7 +561,7 @@ public class NESDK extends FenbelixSDKAdapter {
             String pcbu = extensionInfo.getString("pcbu");
             // The SDK receives the price in hundredths along with the count, product id, currency,
             // sext and pcbu.
-            NEOnlineHelper.pay(this.context, this.cacheUnitPrice, name, productId, CurrencyType, multiple, sext, pcbu, new NEOnlinePayResultListener() {
+            NEOnlineHelper.pay(this.context, this.cacheUnitPrice, name, productId, currencyType, multiple, sext, pcbu, new NEOnlinePayResultListener() {
 
                 // orderNo is what onOderNo delivered for this payment, or null if it hasn't arrived.
                 public void onSuccess(String extendInfo) {
@@ -621,12 +619,12 @@ public class NESDK extends FenbelixSDKAdapter {
         // Returns null when no user is logged in.
         if (this._user != null) {
             try {
-                JSONObject localJSONObject = new JSONObject();
-                localJSONObject.put("sdkUserId", this._user.getChannelUserId());
-                localJSONObject.put("sdkAppId", this.sdkAppId);
-                localJSONObject.put("sdkChannelId", this._user.getChannelId());
-                localJSONObject.put("token", this._user.getToken());
-                return localJSONObject.toString();
+                JSONObject userJson = new JSONObject();
+                userJson.put("sdkUserId", this._user.getChannelUserId());
+                userJson.put("sdkAppId", this.sdkAppId);
+                userJson.put("sdkChannelId", this._user.getChannelId());
+                userJson.put("token", this._user.getToken());
+                return userJson.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
