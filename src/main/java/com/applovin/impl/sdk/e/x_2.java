@@ -90,25 +90,25 @@ public abstract class x_2 extends a {
     /** 生成基础请求参数 (cuid、随机token)，再交由子类补充
      * Builds the base parameters (cuid, random tokens) and lets the subclass add its own */
     protected JSONObject i() {
-        JSONObject rlt = new JSONObject();
+        JSONObject params = new JSONObject();
 
         String cUID = b_3.m();
         // cuid is added only when setting dw is on and b_3.m() passes StringUtils.isValidString.
         if (b_3.a(com.applovin.impl.sdk.c.b.dw).booleanValue() && StringUtils.isValidString(cUID)) {
-            JsonUtils.putString(rlt, "cuid", cUID);
+            JsonUtils.putString(params, "cuid", cUID);
         }
 
         if (b_3.a(com.applovin.impl.sdk.c.b.dy).booleanValue()) {
-            JsonUtils.putString(rlt, "compass_random_token", b_3.n());
+            JsonUtils.putString(params, "compass_random_token", b_3.n());
         }
 
         if (b_3.a(com.applovin.impl.sdk.c.b.dA).booleanValue()) {
-            JsonUtils.putString(rlt, "applovin_random_token", b_3.o());
+            JsonUtils.putString(params, "applovin_random_token", b_3.o());
         }
 
         // The subclass hook runs last, so it can add keys or overwrite the base ones.
-        a(rlt);
+        a(params);
 
-        return rlt;
+        return params;
     }
 }
